@@ -1,0 +1,5 @@
+package com.ixvavan.photocollagelab;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
