@@ -147,6 +147,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			findViewById(R.id.textTopDeleteText).setOnClickListener(this);
 			findViewById(R.id.textTopDeleteImage).setOnClickListener(this);
 			findViewById(R.id.imgShapeCancel).setOnClickListener(this);
+			findViewById(R.id.imgShape).setOnClickListener(this);
 			findViewById(R.id.imgAddSticker).setOnClickListener(this);
 			findViewById(R.id.imgAddFram).setOnClickListener(this);
 			findViewById(R.id.imgHelpBtnmainscreen).setOnClickListener(this);
@@ -309,6 +310,19 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 						PhotoEditorActivity.this);
 				Utils.enableViewWithAnim(
 						new View[] { findViewById(R.id.linearMain) }, 1,
+						PhotoEditorActivity.this);
+				break;
+			case R.id.imgShape:
+				ConstantsUtil.currentView = findViewById(R.id.linearShape);
+				Utils.disableTopView(findViewById(R.id.mainLayout),
+						PhotoEditorActivity.this, null);
+				Utils.disableAllOpenedView(findViewById(R.id.mainLayout),
+						PhotoEditorActivity.this, null);
+				Utils.disableViewWithAnim(
+						new View[] { findViewById(R.id.linearMain) }, 1,
+						PhotoEditorActivity.this);
+				Utils.enableViewWithAnim(
+						new View[] { findViewById(R.id.linearShape) }, 1,
 						PhotoEditorActivity.this);
 				break;
 			case R.id.textTopEditPhoto:

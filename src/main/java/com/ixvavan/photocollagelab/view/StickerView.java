@@ -99,6 +99,7 @@ public class StickerView implements View.OnClickListener, View.OnTouchListener {
 						}
 					});
 
+					grid.setOnTouchListener(this);
 					flipperSticker.addView(grid);
 				}
 			}
