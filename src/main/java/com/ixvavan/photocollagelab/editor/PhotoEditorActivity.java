@@ -261,7 +261,8 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 								PhotoEditorActivity.this, null);
 						Utils.disableAllOpenedView(
 								findViewById(R.id.mainLayout),
-								PhotoEditorActivity.this, null);
+								PhotoEditorActivity.this,
+								findViewById(R.id.linearShareView));
 
 						{
 							// The same button both opens and closes the share panel, depending on
