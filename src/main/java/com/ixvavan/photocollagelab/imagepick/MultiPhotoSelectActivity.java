@@ -84,8 +84,8 @@ public class MultiPhotoSelectActivity extends Activity {
 			ImageView image = (ImageView) convertView;
 			if (image == null) {
 				image = new ImageView(MultiPhotoSelectActivity.this);
-				int size = parent.getWidth() / 3;
-				image.setLayoutParams(new AbsListView.LayoutParams(size, size));
+				image.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+						getResources().getDisplayMetrics().widthPixels / 3));
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				image.setPadding(8, 8, 8, 8);
 			}
