@@ -74,6 +74,8 @@ public class DecorationTest {
 		click(editor, R.id.imgBg);
 		assertTrue(shown(editor, R.id.relBackgroundView));
 		CustomSeekBar bar = editor.findViewById(R.id.customSeekBarBg);
+		assertEquals(Color.BLACK, bar.getCurrentColor(0));
+		assertEquals(Color.WHITE, bar.getCurrentColor(bar.getMax()));
 		drag(bar, 300);
 		assertEquals(bar.getCurrentColor(300), pixel(editor.findViewById(R.id.relMainDrawingLayout), 5, 5));
 		click(editor, R.id.imgCloseBgView);

@@ -1,5 +1,6 @@
 package com.ixvavan.photocollagelab.custom;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -24,14 +25,6 @@ public class CustomSeekBar extends SeekBar {
 	public int getCurrentColor(int progress) {
 		float position = (float) progress * (COLORS.length - 1) / getMax();
 		int index = Math.min((int) position, COLORS.length - 2);
-		float ratio = position - index;
-		int from = COLORS[index], to = COLORS[index + 1];
-		return Color.rgb(mix(Color.red(from), Color.red(to), ratio),
-				mix(Color.green(from), Color.green(to), ratio),
-				mix(Color.blue(from), Color.blue(to), ratio));
-	}
-
-	private static int mix(int from, int to, float ratio) {
-		return Math.round(from + (to - from) * ratio);
+		return (Integer) new ArgbEvaluator().evaluate(position - index, COLORS[index], COLORS[index + 1]);
 	}
 }
