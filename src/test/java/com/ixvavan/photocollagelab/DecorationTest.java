@@ -212,6 +212,14 @@ public class DecorationTest {
 		assertTrue(file.exists());
 		assertEquals(file.getPath(), ConstantsUtil.sharedFile);
 
+		TestUtil.installApp("com.instagram.android", images);
+		click(editor, R.id.imgShare);
+		click(editor, R.id.textShareInstagram);
+		TestUtil.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+		sent = shadowOf(editor).getNextStartedActivity();
+		assertEquals("com.instagram.android", sent.getPackage());
+		assertEquals("Designed by @photocollagelab App #photocollagelab", sent.getStringExtra(Intent.EXTRA_TEXT));
+
 		click(editor, R.id.imgShare);
 		click(editor, R.id.textShareTwitter);
 		TestUtil.waitFor(() -> latestAlert() != null);
