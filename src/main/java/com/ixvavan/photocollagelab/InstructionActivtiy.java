@@ -42,12 +42,12 @@ public class InstructionActivtiy extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.buttonNext:
-			// Child index 4 is treated as the last page. showNext still runs after finish, so the
-			// flipper advances once more while closing.
+			// Child index 4 is treated as the last page: Next there closes the screen.
 			if(viewFlipper.getDisplayedChild()==4){
 				finish();
 			}
-			viewFlipper.showNext();
+			else
+				viewFlipper.showNext();
 			break;
 		}
 		

@@ -8,12 +8,12 @@ import android.view.MotionEvent;
 
 public class SplashActivity extends Activity {
 
-	private boolean _active = true;
+	private volatile boolean _active = true;
 	/**
 	 * Time to show the splash screen in ms.
 	 */
 	private int _splashTime = 3000; // time to display the splash screen in ms
-	private boolean isBackPressed = false;
+	private volatile boolean isBackPressed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		_active = false;
 		isBackPressed = true;
+		_active = false;
 	}
 }

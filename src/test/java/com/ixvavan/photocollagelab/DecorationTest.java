@@ -12,12 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -182,6 +184,9 @@ public class DecorationTest {
 		click(editor, R.id.imgShare);
 		click(editor, R.id.textCancel);
 		assertFalse(shown(editor, R.id.linearShareView));
+		shadowOf((ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(editor, R.id.imgShare);
+		assertTrue(shown(editor, R.id.linearShareView));
 	}
 
 	@Test
@@ -190,10 +195,20 @@ public class DecorationTest {
 		click(editor, R.id.textShareSave);
 		TestUtil.waitFor(() -> latestAlert() != null);
 		assertEquals("Photo Collage: File save successfully!", latestAlert());
-		File[] saved = new File(Environment.getExternalStorageDirectory(), "PhotoCollageLab").listFiles();
+		File dir = new File(Environment.getExternalStorageDirectory(), "PhotoCollageLab");
+		File[] saved = dir.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".jpg"));
 		assertNotNull(android.graphics.BitmapFactory.decodeFile(saved[0].getPath()));
+
+		assertTrue(saved[0].delete() && dir.delete() && dir.createNewFile());
+		for (int id : new int[] { R.id.textShareSave, R.id.textShareFacebook }) {
+			ShadowAlertDialog.reset();
+			click(editor, R.id.imgShare);
+			click(editor, id);
+			TestUtil.waitFor(() -> latestAlert() != null);
+			assertEquals("Photo Collage: File could not be saved!", latestAlert());
+		}
 	}
 
 	@Test

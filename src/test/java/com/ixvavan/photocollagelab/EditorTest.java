@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -188,6 +189,9 @@ public class EditorTest {
 		assertEquals(20, added.getWidth());
 		assertEquals(40, added.getHeight());
 		assertFalse(photo.exists());
+		click(editor, R.id.textTopEditPhoto);
+		Uri kept = shadowOf(editor).getNextStartedActivityForResult().intent.getData();
+		assertEquals(20, BitmapFactory.decodeFile(kept.getPath()).getWidth());
 	}
 
 	@Test
@@ -255,6 +259,10 @@ public class EditorTest {
 		shadowOf(editor).receiveResult(edit.intent, shadowOf(feather).getResultCode(), shadowOf(feather).getResultIntent());
 		Bitmap shown = ((BitmapDrawable) ConstantsUtil.currentImage.image.getDrawable()).getBitmap();
 		assertEquals(Color.GREEN, shown.getPixel(0, 0));
+		File edited = TestUtil.png(folder.newFile("edited.png"), 40, 30, Color.BLUE);
+		shadowOf(editor).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(edited)));
+		click(editor, R.id.textTopEditPhoto);
+		assertEquals(Uri.fromFile(edited), shadowOf(editor).getNextStartedActivityForResult().intent.getData());
 	}
 
 	@Test

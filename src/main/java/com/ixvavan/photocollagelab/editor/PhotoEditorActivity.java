@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -239,7 +240,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			case R.id.imgShare:
 
 				// A new interstitial is built on every share tap. The share panel is only toggled
-				// from onAdClosed, so it does not change until an ad has loaded and been closed.
+				// from onAdClosed, once an ad has been closed or has failed to load.
 				interstitial = new InterstitialAd(PhotoEditorActivity.this);
 
 				interstitial
@@ -252,6 +253,11 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 						interstitial.show();
 
+					}
+
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
+						onAdClosed();
 					}
 
 					public void onAdClosed() {
@@ -496,7 +502,13 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 					try {
 						Bitmap bmp = new EditImage().applyOrientation(
 								f.getAbsolutePath(), this);
-						createMultiTouchImageView("", bmp);
+						// The upright photo is kept in the cache folder, so that Edit photo has a
+						// file to open.
+						File upright = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+						FileOutputStream out = new FileOutputStream(upright);
+						bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
+						createMultiTouchImageView(Uri.fromFile(upright).toString(), bmp);
 						// The temporary capture is deleted once it is decoded, so the next capture
 						// writes a new file under the same name.
 						f.delete();
@@ -517,9 +529,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 				else if (requestCode == 3) {
 					Uri mImageUri = data.getData();
-					// Only the pixels of the current image are replaced with the editor's output.
-					// Its tag still holds the earlier URI.
+					// The current image shows the editor's output, and its tag now holds that URI,
+					// so that the next edit starts from it.
 					ConstantsUtil.currentImage.image.setImageURI(mImageUri);
+					ConstantsUtil.currentImage.setTag(mImageUri.toString());
 
 				}
 			} catch (Exception e) {
@@ -760,10 +773,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	 */
 	public void createMultiTouchImageView(String url, Bitmap bmp) {
 
-		// A ready bitmap is added at once with an empty tag. A URL is loaded asynchronously, and
-		// PhotoLoaderListener adds it with the URL as its tag.
+		// A ready bitmap is added at once, and a URL is loaded asynchronously and added by
+		// PhotoLoaderListener. Either way the URL is the image's tag.
 		if (bmp != null)
-			addImage(bmp, "");
+			addImage(bmp, url);
 		else
 			Utils.getImageLoader(this).loadImage(url,
 					new PhotoLoaderListener());

@@ -82,14 +82,15 @@ public class Utils {
 
 		// This method is for integration with different galleries 
 		
-		Cursor cursor = context.getContentResolver().query(uri, null, null,
-				null, null);
-		// Only the first row is read; getColumnIndex returns -1 if the provider has no DATA
-		// column.
-		cursor.moveToFirst();
-		int idx = cursor
-				.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		return cursor.getString(idx);
+		try (Cursor cursor = context.getContentResolver().query(uri, null, null,
+				null, null)) {
+			// Only the first row is read; getColumnIndex returns -1 if the provider has no DATA
+			// column.
+			cursor.moveToFirst();
+			int idx = cursor
+					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+			return cursor.getString(idx);
+		}
 	}
 
 	public static boolean putStringInPreferences(Context context,
@@ -176,7 +177,7 @@ public class Utils {
 			Log.d("result=>>>>>>>", result);
 
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
 			crInterface.onError();
 		}
 		return result;

@@ -133,23 +133,24 @@ public class ShareView implements View.OnClickListener {
 	
 	private void saveFile(){
 		try {
-            // Writing the file runs off the main thread. The alert in onPostExecute runs back on
-            // it.
-            new AsyncTask<Void, Void, Void>(){
+            // The collage is copied on the main thread, and written off it. The alert in
+            // onPostExecute runs back on the main thread.
+            new AsyncTask<Bitmap, Void, Void>(){
                 @Override
-                protected Void doInBackground(Void... params) {
-                   saveInSdcard();
+                protected Void doInBackground(Bitmap... params) {
+                   saveInSdcard(params[0]);
                     return null;
                 }
 
 				@Override
 				protected void onPostExecute(Void result) {
-					Utils.showAlertDialogBox(activity, "Photo Collage", "File save successfully!");
+					Utils.showAlertDialogBox(activity, "Photo Collage",
+							file != null ? "File save successfully!" : "File could not be saved!");
 					super.onPostExecute(result);
 				}
                 
                 
-            }.execute();
+            }.execute(drawingCopy());
         } catch (Exception e) {
             Log.e(getClass().getName(), "saveFile Error==>"+e.getMessage());
         } 
@@ -157,18 +158,20 @@ public class ShareView implements View.OnClickListener {
 	
 	private void shareFile(final String shareBy){
 		try {
-            new AsyncTask<Void, Void, Void>(){
+            new AsyncTask<Bitmap, Void, Void>(){
                 @Override
-                protected Void doInBackground(Void... params) {
-                   saveInSdcard();
+                protected Void doInBackground(Bitmap... params) {
+                   saveInSdcard(params[0]);
                     return null;
                 }
 
 				@Override
 				protected void onPostExecute(Void result) {
-					 // file is the field that saveInSdcard has just set. Instagram differs from
-					 // the other targets only in the caption text.
-					 if(shareBy.equalsIgnoreCase("instagram"))
+					 // file is the field that saveInSdcard has just set, null when the write failed.
+					 // Instagram differs from the other targets only in the caption text.
+					 if(file==null)
+						 	Utils.showAlertDialogBox(activity, "Photo Collage", "File could not be saved!");
+					 else if(shareBy.equalsIgnoreCase("instagram"))
 						 	shareInsta(shareBy,file.getAbsolutePath());
 	                    else
 	                    	share(shareBy, file.getAbsolutePath());
@@ -176,7 +179,7 @@ public class ShareView implements View.OnClickListener {
 				}
                 
                 
-            }.execute();
+            }.execute(drawingCopy());
         } catch (Exception e) {
             Log.e(getClass().getName(), "shareFile Error==>"+e.getMessage());
         } 
@@ -211,13 +214,20 @@ public class ShareView implements View.OnClickListener {
 	    }
 	}
 	
-	@SuppressLint({ "InlinedApi", "NewApi" })
-	private void saveInSdcard(){
+	/**
+	 * A copy of the collage. Views are drawn on the main thread only, so it is taken there.
+	 */
+	private Bitmap drawingCopy(){
     	    // Bitmap.createBitmap copies the cache, so the image stays usable after the cache is
     	    // disabled.
     	    drawingView.buildDrawingCache();
 			Bitmap bmp = Bitmap.createBitmap(drawingView.getDrawingCache());
 			drawingView.setDrawingCacheEnabled(false);
+			return bmp;
+	}
+
+	@SuppressLint({ "InlinedApi", "NewApi" })
+	private void saveInSdcard(Bitmap bmp){
 			// A mutable ARGB_8888 copy is needed, because a Canvas can draw only into a mutable
 			// bitmap.
 			Bitmap dBmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
@@ -244,6 +254,7 @@ public class ShareView implements View.OnClickListener {
 	    		MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), file.getName(),file.getName());
 			} catch (Exception e) {
 				e.printStackTrace();
+				file=null;
 			} finally{
 				// Second close after the one in the try block. Any error from it is ignored,
 				// including when fOut is null.

@@ -218,8 +218,10 @@ public class TextFormatView implements View.OnClickListener, SeekBar.OnSeekBarCh
 				custEditText.setTextColor(Color.BLACK);
 				((RelativeLayout)mainFram).addView(custEditText);
 				showKeyboard();
+				// getTextSize is in pixels; the bar's drags set sizes in sp.
 				((SeekBar)fontView.findViewById(R.id.seekBarFontSize))
-				.setProgress((int)custEditText.getTextSize());
+				.setProgress((int)(custEditText.getTextSize()
+						/ context.getResources().getDisplayMetrics().scaledDensity));
 			}
 			else {
 				custEditText.setFocusable(true);
