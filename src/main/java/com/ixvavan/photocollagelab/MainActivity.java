@@ -147,11 +147,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			case R.id.linPhotoColleage:
 				startActivity(new Intent(MainActivity.this,
 						PhotoEditorActivity.class).putExtra(
-						"photo_activity", "normal"));
+						ConstantsUtil.PHOTO_ACTIVITY, ConstantsUtil.NORMAL));
 			break;
 			case R.id.linInstaColleage:
 				startActivity(new Intent(MainActivity.this,
-						PhotoEditorActivity.class).putExtra("photo_activity", "instagram"));
+						PhotoEditorActivity.class).putExtra(ConstantsUtil.PHOTO_ACTIVITY, ConstantsUtil.INSTAGRAM));
 			
 			break;
 			// This runs the same launch as share(). If Instagram is not installed, nothing visible

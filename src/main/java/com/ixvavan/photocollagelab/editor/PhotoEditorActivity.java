@@ -66,7 +66,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			images = new ArrayList<MultiTouchImageView>();
 			sticker = new ArrayList<MultiTouchImageView>();
 
-			String PhotoActivity = getIntent().getStringExtra("photo_activity");
+			String PhotoActivity = getIntent().getStringExtra(ConstantsUtil.PHOTO_ACTIVITY);
 
 			framImage = (RelativeLayout) findViewById(R.id.relMainDrawingView);
 
@@ -75,10 +75,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 			// This needs the "photo_activity" extra. Without it the exception lands in the catch
 			// below, and setView and setClickEvent never run.
-			if (PhotoActivity.equals("instagram")) {
+			if (PhotoActivity.equals(ConstantsUtil.INSTAGRAM)) {
 				int deviceWidt = Utils.getDeviceWidth(this);
 				int deviceHeight = Utils.getDeviceHeight(this);
-				android.widget.RelativeLayout.LayoutParams mLayoutParams = new android.widget.RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(
 						deviceWidt, deviceWidt);
 				mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				findViewById(R.id.relMainDrawingLayout)
@@ -89,8 +89,8 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				int framView = (deviceHeight - deviceWidt) / 2 - 50;
 
 				View viewFram = findViewById(R.id.relFramLayout);
-				android.widget.RelativeLayout.LayoutParams mFramParams = new android.widget.RelativeLayout.LayoutParams(
-						-1, -1);
+				RelativeLayout.LayoutParams mFramParams = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 				mFramParams.topMargin = -framView;
 				mFramParams.bottomMargin = -framView;
@@ -481,9 +481,9 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Activity.RESULT_OK is -1, so cancelled or failed results from the camera, the picker and
-		// the editor are all ignored here.
-		if (resultCode == -1) {
+		// Cancelled or failed results from the camera, the picker and the editor are all ignored
+		// here.
+		if (resultCode == RESULT_OK) {
 			try {
 				// Request codes match the launches: 1 from captureImage, 2 from pickImage, and 3
 				// from the "Edit photo" button. Changing one side means changing the other.

@@ -67,7 +67,7 @@ public class ShareView implements View.OnClickListener {
 	                targetedShare.setType("image/*");
 
 	                if (info.activityInfo.packageName.toLowerCase().contains(nameApp) || info.activityInfo.name.toLowerCase().contains(nameApp)) {
-	                    targetedShare.putExtra(Intent.EXTRA_SUBJECT, "PhotoCollageLab");
+	                    targetedShare.putExtra(Intent.EXTRA_SUBJECT, ConstantsUtil.APP_NAME);
 	                    targetedShare.putExtra(Intent.EXTRA_TEXT, "I'm using Photo Collage.");
 	                    targetedShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
 	                    targetedShare.setPackage(info.activityInfo.packageName);
@@ -197,7 +197,7 @@ public class ShareView implements View.OnClickListener {
 	                targetedShare.setType("image/*");
 
 	                if (info.activityInfo.packageName.toLowerCase().contains(nameApp) || info.activityInfo.name.toLowerCase().contains(nameApp)) {
-	                    targetedShare.putExtra(Intent.EXTRA_SUBJECT, "PhotoCollageLab");
+	                    targetedShare.putExtra(Intent.EXTRA_SUBJECT, ConstantsUtil.APP_NAME);
 	                    targetedShare.putExtra(Intent.EXTRA_TEXT, "Designed by @photocollagelab App #photocollagelab");
 	                    targetedShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
 	                    targetedShare.setPackage(info.activityInfo.packageName);
@@ -238,7 +238,7 @@ public class ShareView implements View.OnClickListener {
 	    	try {
 				// The folder is created in the external storage root. mkdir creates one level
 				// only.
-				File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+"PhotoCollageLab");
+				File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ConstantsUtil.APP_NAME);
         	   	if(!dir.exists()){
         	   	  dir.mkdir();
         	   	}
