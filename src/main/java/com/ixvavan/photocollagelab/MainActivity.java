@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				startActivity(new Intent(MainActivity.this, InstructionActivtiy.class));
 				break;
 			case R.id.imgBtnRating:
-				Intent iplaystore = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent iplaystore = new Intent(Intent.ACTION_VIEW);
 				// The store link is built from this app's own package name.
 				iplaystore.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
 				startActivity(iplaystore);

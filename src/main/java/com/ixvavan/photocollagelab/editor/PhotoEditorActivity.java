@@ -71,7 +71,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			framImage = (RelativeLayout) findViewById(R.id.relMainDrawingView);
 
 			findViewById(R.id.relMainDrawingLayout).setTag(0);
-			Utils.setDrawingCatchwithHighQuality((RelativeLayout) findViewById(R.id.relMainDrawingLayout));
+			Utils.setDrawingCatchwithHighQuality(findViewById(R.id.relMainDrawingLayout));
 
 			// This needs the "photo_activity" extra. Without it the exception lands in the catch
 			// below, and setView and setClickEvent never run.
@@ -554,7 +554,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			if (ConstantsUtil.sharedFile != null) {
 				new File(ConstantsUtil.sharedFile);
 			}
-			Utils.setDrawingCatchwithHighQuality((RelativeLayout) findViewById(R.id.relMainDrawingLayout));
+			Utils.setDrawingCatchwithHighQuality(findViewById(R.id.relMainDrawingLayout));
 		} catch (Exception e) {
 			Log.e(getClass().getName(), "onResume Error==>" + e.getMessage());
 		}
@@ -564,7 +564,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	protected void onStop() {
 		try {
 			super.onStop();
-			Utils.setDrawingCatchwithHighQuality((RelativeLayout) findViewById(R.id.relMainDrawingLayout));
+			Utils.setDrawingCatchwithHighQuality(findViewById(R.id.relMainDrawingLayout));
 		} catch (Exception e) {
 			Log.e(getClass().getName(), "onstop Error==>" + e.getMessage());
 		}

@@ -115,8 +115,7 @@ public class Utils {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				pKey, Context.MODE_PRIVATE);
 		// Returns defaultValue when the key is absent from that preferences file.
-		String temp = sharedPreferences.getString(key, defaultValue);
-		return temp;
+		return sharedPreferences.getString(key, defaultValue);
 	}
 
 	public static Typeface getFontTypeface(Context c, String fontName) {
@@ -454,7 +453,7 @@ public class Utils {
 			{
 				// Reference match: a view already on the stack is not added again, and its stored
 				// direction is not updated.
-				if(v==(View)viewStack.get(i).get("view"))
+				if(v==viewStack.get(i).get("view"))
 					{
 					found = true;
 					break;
@@ -499,8 +498,7 @@ public class Utils {
 		Bitmap b = bitmapDrawable.getBitmap();
 		// Aspect ratio is not kept: a 1000x1000 bitmap becomes 240x320, stretched vertically.
 		Bitmap bitmapResized = Bitmap.createScaledBitmap(b, 240, 320, true);
-		Drawable drawable =  new BitmapDrawable(c.getResources(), bitmapResized);
-		return drawable;
+		return new BitmapDrawable(c.getResources(), bitmapResized);
 	}
 	
 	

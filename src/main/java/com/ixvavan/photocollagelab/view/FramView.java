@@ -48,7 +48,7 @@ public class FramView implements View.OnClickListener,SeekBar.OnSeekBarChangeLis
 		try {
 			// relFramLayout is looked up from the main menu's parent, so mainMenu must already be
 			// attached there.
-			framView = (View) ((View)mainMenu.getParent()).findViewById(R.id.relFramLayout);
+			framView = ((View)mainMenu.getParent()).findViewById(R.id.relFramLayout);
 			((CustomSeekBar) relShapView.findViewById(R.id.customSeekBarShape))
 					.setOnSeekBarChangeListener(new CustomeSeekBarChangeListener(
 							framView, context));

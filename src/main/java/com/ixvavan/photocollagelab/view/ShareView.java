@@ -57,13 +57,13 @@ public class ShareView implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	private void share(String nameApp,String imagePath){
 	    try {
-	        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	        Intent share = new Intent(Intent.ACTION_SEND);
 	        share.setType("image/*");
 	        List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(share, 0);
 	        // With no image handler at all, no alert is shown.
 	        if (!resInfo.isEmpty()){
 	            for (ResolveInfo info : resInfo) {
-	                Intent targetedShare = new Intent(android.content.Intent.ACTION_SEND);
+	                Intent targetedShare = new Intent(Intent.ACTION_SEND);
 	                targetedShare.setType("image/*");
 
 	                if (info.activityInfo.packageName.toLowerCase().contains(nameApp) || info.activityInfo.name.toLowerCase().contains(nameApp)) {
@@ -188,12 +188,12 @@ public class ShareView implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	private void shareInsta(String nameApp, String imagePath) {
 	    try {
-	        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+	        Intent share = new Intent(Intent.ACTION_SEND);
 	        share.setType("image/*");
 	        List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(share, 0);
 	        if (!resInfo.isEmpty()){
 	            for (ResolveInfo info : resInfo) {
-	                Intent targetedShare = new Intent(android.content.Intent.ACTION_SEND);
+	                Intent targetedShare = new Intent(Intent.ACTION_SEND);
 	                targetedShare.setType("image/*");
 
 	                if (info.activityInfo.packageName.toLowerCase().contains(nameApp) || info.activityInfo.name.toLowerCase().contains(nameApp)) {
