@@ -66,7 +66,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			images = new ArrayList<MultiTouchImageView>();
 			sticker = new ArrayList<MultiTouchImageView>();
 
-			String PhotoActivity = getIntent().getStringExtra(ConstantsUtil.PHOTO_ACTIVITY);
+			String editorType = getIntent().getStringExtra(ConstantsUtil.PHOTO_ACTIVITY);
 
 			framImage = (RelativeLayout) findViewById(R.id.relMainDrawingView);
 
@@ -75,7 +75,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 			// This needs the "photo_activity" extra. Without it the exception lands in the catch
 			// below, and setView and setClickEvent never run.
-			if (PhotoActivity.equals(ConstantsUtil.INSTAGRAM)) {
+			if (editorType.equals(ConstantsUtil.INSTAGRAM)) {
 				int deviceWidt = Utils.getDeviceWidth(this);
 				int deviceHeight = Utils.getDeviceHeight(this);
 				RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(
@@ -86,18 +86,18 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				// The drawing area is a centered square as wide as the screen. For example,
 				// 720x1280 gives (1280 - 720) / 2 - 50 = 230, so the frame layout reaches 230 px
 				// past its parent at the top and at the bottom.
-				int framView = (deviceHeight - deviceWidt) / 2 - 50;
+				int framOverhang = (deviceHeight - deviceWidt) / 2 - 50;
 
 				View viewFram = findViewById(R.id.relFramLayout);
 				RelativeLayout.LayoutParams mFramParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-				mFramParams.topMargin = -framView;
-				mFramParams.bottomMargin = -framView;
+				mFramParams.topMargin = -framOverhang;
+				mFramParams.bottomMargin = -framOverhang;
 				viewFram.setLayoutParams(mFramParams);
 			}
 
-			setView(PhotoActivity);
+			setView(editorType);
 			setClickEvent();
 		} catch (Exception e) {
 			Log.e(getClass().getName(), "onCreate Error==>" + e.getMessage());

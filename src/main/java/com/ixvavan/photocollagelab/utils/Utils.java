@@ -153,7 +153,7 @@ public class Utils {
 	 * Blocking network call; on Android it must run off the main thread. Returns an empty string
 	 * on failure, after onError has been called.
 	 */
-	public static String sendHttpRequest(OnWebRequestListener crInterface) {
+	public static String sendHttpRequest(OnWebRequestListener listener) {
 
 		// This method is for sending Http request to fetch the directory list
 		
@@ -172,12 +172,12 @@ public class Utils {
 
 			if (inputStream != null)
 				result = convertInputStreamToString(inputStream);
-			else crInterface.onError();
+			else listener.onError();
 			Log.d("result=>>>>>>>", result);
 
 		} catch (Exception e) {
 			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
-			crInterface.onError();
+			listener.onError();
 		}
 		return result;
 	}
