@@ -11,7 +11,7 @@ import com.ixvavan.photocollagelab.model.PhotoSticker;
 import com.ixvavan.photocollagelab.utils.Utils;
 
 /**
- * One cell a sticker of the category: its thumbnail, with a StickerHolder of its main image URL as
+ * One cell per sticker of the category: its thumbnail, with a StickerHolder of its main image URL as
  * the tag.
  */
 public class StickerAdapter extends BaseAdapter {
